@@ -30,9 +30,9 @@ public class HavenGenBlocker
     static {
         // The spec and its value holder are built once together, so s_config always reads the
         // values of the spec registered below.
-        final Pair<ServerConfig, ModConfigSpec> specPair2 = new ModConfigSpec.Builder().configure(ServerConfig::new);
-        configSpec = specPair2.getRight();
-        s_config = specPair2.getLeft();
+        final Pair<ServerConfig, ModConfigSpec> specPair = new ModConfigSpec.Builder().configure(ServerConfig::new);
+        configSpec = specPair.getRight();
+        s_config = specPair.getLeft();
     }
 
     /**
